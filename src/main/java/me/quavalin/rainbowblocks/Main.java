@@ -136,9 +136,8 @@ public class Main extends JavaPlugin implements Listener{
 				 block.setData((byte)(block.getData()+1));
 			 }
 		 }
-		 // STANDING_BANNER sits outside the negation, so banners are queued for removal along with
-		 // every block that is no longer one of the listed materials.
-		 if (!(block.getType() == Material.WOOL || block.getType() == Material.STAINED_GLASS_PANE || block.getType() == Material.STAINED_GLASS || block.getType() == Material.STAINED_CLAY || block.getType() == Material.CARPET) || block.getType() == Material.STANDING_BANNER){
+		 // Only a block that is no longer one of the listed materials is queued for removal.
+		 if (!(block.getType() == Material.WOOL || block.getType() == Material.STAINED_GLASS_PANE || block.getType() == Material.STAINED_GLASS || block.getType() == Material.STAINED_CLAY || block.getType() == Material.CARPET || block.getType() == Material.STANDING_BANNER)){
 			 remove.add(in);
 		 }
 		    }
