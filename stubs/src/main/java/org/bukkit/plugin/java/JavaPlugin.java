@@ -15,6 +15,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public abstract class JavaPlugin {
+	/** The host names the plugin it builds first, so getConfig works in field initialisers. */
 	private final PluginDescriptionFile description = getServer().loading;
 	private final File dataFolder = new File(getServer().root, "plugins/" + description.getName());
 	private final File configFile = new File(dataFolder, "config.yml");
