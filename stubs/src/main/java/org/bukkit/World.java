@@ -15,11 +15,7 @@ public class World {
 	}
 
 	public Block getBlockAt(int x, int y, int z) {
-		String key = x + "," + y + "," + z;
-		if (!blocks.containsKey(key)) {
-			blocks.put(key, new Block(new Location(this, x, y, z)));
-		}
-		return blocks.get(key);
+		return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new Block(new Location(this, x, y, z)));
 	}
 
 	@Override

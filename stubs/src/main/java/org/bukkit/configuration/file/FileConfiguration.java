@@ -38,8 +38,10 @@ public class FileConfiguration {
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<String>();
 		Object value = get(path);
-		for (Object item : value instanceof List ? (List<?>) value : list) {
-			list.add(String.valueOf(item));
+		if (value instanceof List) {
+			for (Object item : (List<?>) value) {
+				list.add(String.valueOf(item));
+			}
 		}
 		return list;
 	}
