@@ -117,6 +117,10 @@ public class Main extends JavaPlugin implements Listener{
 		  String strworld = world.replace("CraftWorld{name=","");
 		  String strnewworld = strworld.replace("}", "");
 		 World realworld = Bukkit.getServer().getWorld(strnewworld);
+		 // An entry whose world is not loaded is kept, and skipped until the world loads.
+		 if (realworld == null) {
+			 continue;
+		 }
 		 // parseInt accepts only whole numbers, which is why onBlockPlace strips ".0" from the
 		 // coordinates.
 		 int realx = Integer.parseInt(x);
@@ -126,13 +130,11 @@ public class Main extends JavaPlugin implements Listener{
 		 Block block = loc.getBlock();
 		 // Cycle the block's colour data
 		 if (block.getType() == Material.WOOL || block.getType() == Material.STAINED_GLASS_PANE || block.getType() == Material.STAINED_GLASS || block.getType() == Material.STAINED_CLAY || block.getType() == Material.CARPET || block.getType() == Material.STANDING_BANNER){
-			 // The check matches the text of the material data, not its number. Text containing
-			 // "14" is reset to 0 first. Text containing "15" is left as it is, and any other
-			 // value goes up by one.
-			 if (block.getState().getData().toString().contains("14")) {
+			 // The data value goes up by one, and 15 wraps to 0.
+			 if (block.getData() == 15) {
 				 block.setData(((byte)0));
 			 }
-			 if (!block.getState().getData().toString().contains("15")) {
+			 else {
 				 block.setData((byte)(block.getData()+1));
 			 }
 		 }
@@ -197,7 +199,7 @@ public class Main extends JavaPlugin implements Listener{
 							String nopermsound = getConfig().getString(Utils.chat("Sound.NoPerm"));
 							String helpsound = getConfig().getString(Utils.chat("Sound.Help"));
 							String versound = getConfig().getString(Utils.chat("Sound.Version"));
-		Player player = (Player) sender;
+		CommandSender player = sender;
 			if(player.hasPermission("rainbowblocks.use") || player.isOp()){
 				if(label.equalsIgnoreCase("rainbow")){
 					// With no arguments, the command toggles rainbow mode. Both branches return,
@@ -208,14 +210,14 @@ public class Main extends JavaPlugin implements Listener{
 						player.sendMessage(Utils.chat(chat+de));
 						// Sound.valueOf throws IllegalArgumentException if the configured name is
 						// not a Sound constant.
-						player.playSound(player.getLocation(), Sound.valueOf(offsound), 2, 1);
-						return false;
+						playSound(player, offsound);
+						return true;
 					}
 					if(!rainbow.contains(player.getName())){
 						rainbow.add(player.getName());
 						player.sendMessage(Utils.chat(chat+te));
-						player.playSound(player.getLocation(), Sound.valueOf(onsound), 2, 1);
-						return false;
+						playSound(player, onsound);
+						return true;
 							   }
 							}
 					   
@@ -223,12 +225,12 @@ public class Main extends JavaPlugin implements Listener{
 						// The message is sent before the reload, so it uses the old prefix and
 						// text.
 						player.sendMessage(Utils.chat(chat+rl));
-						player.playSound(player.getLocation(), Sound.valueOf(reloadsound), 2, 1);
+						playSound(player, reloadsound);
 						// saveDefaultConfig leaves an existing file untouched, and reloadConfig
 						// then re-reads it from disk.
 						saveDefaultConfig();
 						reloadConfig();
-						return false;
+						return true;
 						}
 					if(args[0].equalsIgnoreCase("ver")){
 						player.sendMessage(Utils.chat("&a&l       &0&l[&1&lR&2&la&3&li&4&ln&5&lb&6&lo&9&lw&d&lB&b&ll&e&lo&8&lc&7&lk&f&ls&0&l]       "));
@@ -237,8 +239,8 @@ public class Main extends JavaPlugin implements Listener{
 						player.sendMessage(Utils.chat("&4&l» &6Configuration Version: &a5.0"));
 						player.sendMessage(" ");
 						player.sendMessage(Utils.chat("&3Developed by &bQuillon"));
-						player.playSound(player.getLocation(), Sound.valueOf(versound), 2, 1);
-						return false;
+						playSound(player, versound);
+						return true;
 						}
 					if(args[0].equalsIgnoreCase("version")){
 						player.sendMessage(Utils.chat("&a&l       &0&l[&1&lR&2&la&3&li&4&ln&5&lb&6&lo&9&lw&d&lB&b&ll&e&lo&8&lc&7&lk&f&ls&0&l]       "));
@@ -247,28 +249,35 @@ public class Main extends JavaPlugin implements Listener{
 						player.sendMessage(Utils.chat("&4&l» &6Configuration Version: &a5.0"));
 						player.sendMessage(" ");
 						player.sendMessage(Utils.chat("&3Developed by &bQuillon"));
-						player.playSound(player.getLocation(), Sound.valueOf(versound), 2, 1);
-						return false;
+						playSound(player, versound);
+						return true;
 						}
 					if(args[0].equalsIgnoreCase("help")){
 						for (String message : getConfig().getStringList("Help")){
 							// Both '&' and '@' work as colour prefixes. The sound plays once for
 							// each help line.
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('@', message.replace("{player}", player.getName())))); 
-							                  player.playSound(player.getLocation(), Sound.valueOf(helpsound), 2, 1);
+							                  playSound(player, helpsound);
 							                }
-						return false;
+						return true;
 						}
 					}
 				}
 			else{
 				player.sendMessage(Utils.chat(noperm+""));
-				player.playSound(player.getLocation(), Sound.valueOf(nopermsound), 2, 1);
+				playSound(player, nopermsound);
 		}
 		// Returning false makes Bukkit also show the command's usage text.
 		return false;
     }
 	
+	/** Plays a configured sound to a player; the console hears nothing. */
+	void playSound(CommandSender sender, String sound) {
+		if (sender instanceof Player) {
+			((Player) sender).playSound(((Player) sender).getLocation(), Sound.valueOf(sound), 2, 1);
+		}
+	}
+
 	public void save(Object o, File f) {
 	    try {
 	    		if (!f.exists()) f.createNewFile();
@@ -284,11 +293,8 @@ public class Main extends JavaPlugin implements Listener{
 	 * Returns null on any exception, including a missing file.
 	 */
 	public Object load(File f) {
-		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(f));
- 			 Object result = ois.readObject();
-			ois.close();
-			return result;
+		try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(f))) {
+			return ois.readObject();
 		} catch (Exception ex) {
 			return null;
 		}

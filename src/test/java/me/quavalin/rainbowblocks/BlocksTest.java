@@ -3,6 +3,7 @@ package me.quavalin.rainbowblocks;
 import static org.junit.Assert.*;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +19,7 @@ public class BlocksTest extends PluginTest {
 	public void placedWoolStepsEverySettingsTimeTicks() throws Exception {
 		run("place Alex 0 64 0 wool 3", "place Alex 1 64 0 wool 14", "place Alex 2 64 0 wool 15");
 		assertEquals("WOOL(3)\n", run("tick 19", "block 0 64 0"));
-		assertEquals("WOOL(4)\nWOOL(1)\nWOOL(15)\n", run("tick", "block 0 64 0", "block 1 64 0", "block 2 64 0"));
+		assertEquals("WOOL(4)\nWOOL(15)\nWOOL(0)\n", run("tick", "block 0 64 0", "block 1 64 0", "block 2 64 0"));
 		assertEquals("WOOL(4)\n", run("tick 19", "block 0 64 0"));
 		assertEquals("WOOL(5)\n", run("tick", "block 0 64 0"));
 	}
@@ -41,12 +42,14 @@ public class BlocksTest extends PluginTest {
 	}
 
 	@Test
-	public void listSurvivesARestartAndAnUnreadableFileStartsEmpty() throws Exception {
-		run("place Alex 0 64 0 wool 3", "stop");
+	public void listSurvivesARestartWorldsNotLoadedAreSkippedAndAnUnreadableFileStartsEmpty() throws Exception {
+		run("place Alex 0 64 0 wool 3", "place Alex 1 64 0 wool 3", "stop");
+		Path dat = dir.getRoot().toPath().resolve("plugins/RainbowBlocks/rainbowblocks.dat");
+		Files.write(dat, new String(Files.readAllBytes(dat), "ISO-8859-1").replace("world},0", "xorld},0").getBytes("ISO-8859-1"));
 		start();
-		run("set 0 64 0 wool 3", "tick");
-		assertEquals("WOOL(4)\n", run("block 0 64 0"));
-		Files.write(dir.getRoot().toPath().resolve("plugins/RainbowBlocks/rainbowblocks.dat"), "not a list".getBytes("UTF-8"));
+		run("set 0 64 0 wool 3", "set 1 64 0 wool 3", "tick");
+		assertEquals("WOOL(3)\nWOOL(4)\n", run("block 0 64 0", "block 1 64 0"));
+		Files.write(dat, "not a list".getBytes("UTF-8"));
 		start();
 		run("set 0 64 0 wool 3", "join Alex op", "cmd Alex rainbow", "place Alex 1 64 0 wool 3", "tick");
 		assertEquals("WOOL(3)\nWOOL(4)\n", run("block 0 64 0", "block 1 64 0"));

@@ -14,9 +14,9 @@ public class CommandTest extends PluginTest {
 		run("join Op op", "join Holder rainbowblocks.use", "join Guest");
 	}
 
-	/** What a player gets for a command: a message, a sound, then the usage line. */
+	/** What a player gets for a command: a message, then a sound. */
 	static String reply(String player, String message, String sound) {
-		return "[" + player + "] " + message + "\n[" + player + "] sound " + sound + "\n[" + player + "] /rainbow [reload|ver|version|help]\n";
+		return "[" + player + "] " + message + "\n[" + player + "] sound " + sound + "\n";
 	}
 
 	@Test
@@ -37,11 +37,12 @@ public class CommandTest extends PluginTest {
 	}
 
 	@Test
-	public void verAndVersionSendTheBanner() throws Exception {
+	public void verAndVersionSendTheBannerAlsoToTheConsole() throws Exception {
 		String ver = run("cmd Holder rainbow ver");
 		assertTrue(ver.startsWith("[Holder] §a§l       §0§l[§1§lR§2§la§3§li§4§ln§5§lb"));
 		assertTrue(ver.endsWith(reply("Holder", "§3Developed by §bQuillon", "BLOCK_NOTE_PLING")));
 		assertEquals(ver, run("cmd Holder rainbow version"));
+		assertEquals(ver.replace("[Holder] sound BLOCK_NOTE_PLING\n", "").replace("[Holder] ", ""), run("cmd console rainbow ver"));
 		assertEquals("[Holder] /rainbow [reload|ver|version|help]\n", run("cmd Holder rainbow foo"));
 	}
 
@@ -55,7 +56,7 @@ public class CommandTest extends PluginTest {
 	@Test
 	public void playerWithoutPermissionGetsOnlyNoPerm() throws Exception {
 		for (String args : new String[] {"", " reload", " ver", " help"}) {
-			assertEquals(reply("Guest", "§cYou do not have permission.", "ENTITY_VILLAGER_NO"), run("cmd Guest rainbow" + args));
+			assertEquals(reply("Guest", "§cYou do not have permission.", "ENTITY_VILLAGER_NO") + "[Guest] /rainbow [reload|ver|version|help]\n", run("cmd Guest rainbow" + args));
 		}
 	}
 }

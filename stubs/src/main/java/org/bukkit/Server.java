@@ -83,7 +83,7 @@ public class Server {
 			players.put(w[1], player);
 			pluginManager.callEvent(new PlayerJoinEvent(player));
 		} else if (w[0].equals("cmd")) {
-			command(player, w[2], Arrays.copyOfRange(w, 3, w.length));
+			command(w[1].equals("console") ? console : player, w[2], Arrays.copyOfRange(w, 3, w.length));
 		} else if (w[0].equals("sneak")) {
 			player.setSneaking(w[2].equals("on"));
 		} else if (w[0].equals("place")) {
@@ -117,11 +117,11 @@ public class Server {
 	}
 
 	/** As a server does, sends the usage line when the command returns false. */
-	private void command(Player player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		for (JavaPlugin plugin : plugins) {
 			String usage = plugin.getDescription().getUsage(label);
-			if (usage != null && !plugin.onCommand(player, new Command(), label, args)) {
-				player.sendMessage(usage.replace("<command>", label));
+			if (usage != null && !plugin.onCommand(sender, new Command(), label, args)) {
+				sender.sendMessage(usage.replace("<command>", label));
 			}
 		}
 	}

@@ -67,7 +67,9 @@ public class Updater {
                         final HttpsURLConnection connection = (HttpsURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=" + ID).openConnection();
                         connection.setRequestMethod("GET");
                         // Get latest plugin version from spigotmc.org
-                        spigotPluginVersion = new BufferedReader(new InputStreamReader(connection.getInputStream())).readLine();
+                        try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                            spigotPluginVersion = reader.readLine();
+                        }
                     } catch (IOException e){
                         //  Connection was failed...
                         //  sends an exception warning...
