@@ -199,24 +199,23 @@ public class Main extends JavaPlugin implements Listener{
 							String nopermsound = getConfig().getString(Utils.chat("Sound.NoPerm"));
 							String helpsound = getConfig().getString(Utils.chat("Sound.Help"));
 							String versound = getConfig().getString(Utils.chat("Sound.Version"));
-		CommandSender player = sender;
-			if(player.hasPermission("rainbowblocks.use") || player.isOp()){
+			if(sender.hasPermission("rainbowblocks.use") || sender.isOp()){
 				if(label.equalsIgnoreCase("rainbow")){
 					// With no arguments, the command toggles rainbow mode. Both branches return,
 					// so args[0] below is only reached when at least one argument is given.
 					if (args.length == 0){
-					if (rainbow.contains(player.getName())){
-						rainbow.remove(player.getName());
-						player.sendMessage(Utils.chat(chat+de));
+					if (rainbow.contains(sender.getName())){
+						rainbow.remove(sender.getName());
+						sender.sendMessage(Utils.chat(chat+de));
 						// Sound.valueOf throws IllegalArgumentException if the configured name is
 						// not a Sound constant.
-						playSound(player, offsound);
+						playSound(sender, offsound);
 						return true;
 					}
-					if(!rainbow.contains(player.getName())){
-						rainbow.add(player.getName());
-						player.sendMessage(Utils.chat(chat+te));
-						playSound(player, onsound);
+					if(!rainbow.contains(sender.getName())){
+						rainbow.add(sender.getName());
+						sender.sendMessage(Utils.chat(chat+te));
+						playSound(sender, onsound);
 						return true;
 							   }
 							}
@@ -224,8 +223,8 @@ public class Main extends JavaPlugin implements Listener{
 					if(args[0].equalsIgnoreCase("reload")){
 						// The message is sent before the reload, so it uses the old prefix and
 						// text.
-						player.sendMessage(Utils.chat(chat+rl));
-						playSound(player, reloadsound);
+						sender.sendMessage(Utils.chat(chat+rl));
+						playSound(sender, reloadsound);
 						// saveDefaultConfig leaves an existing file untouched, and reloadConfig
 						// then re-reads it from disk.
 						saveDefaultConfig();
@@ -233,39 +232,39 @@ public class Main extends JavaPlugin implements Listener{
 						return true;
 						}
 					if(args[0].equalsIgnoreCase("ver")){
-						player.sendMessage(Utils.chat("&a&l       &0&l[&1&lR&2&la&3&li&4&ln&5&lb&6&lo&9&lw&d&lB&b&ll&e&lo&8&lc&7&lk&f&ls&0&l]       "));
-						player.sendMessage(" ");
-						player.sendMessage(Utils.chat("&4&l» &6Current Version: &aV12.0"));
-						player.sendMessage(Utils.chat("&4&l» &6Configuration Version: &a5.0"));
-						player.sendMessage(" ");
-						player.sendMessage(Utils.chat("&3Developed by &bQuillon"));
-						playSound(player, versound);
+						sender.sendMessage(Utils.chat("&a&l       &0&l[&1&lR&2&la&3&li&4&ln&5&lb&6&lo&9&lw&d&lB&b&ll&e&lo&8&lc&7&lk&f&ls&0&l]       "));
+						sender.sendMessage(" ");
+						sender.sendMessage(Utils.chat("&4&l» &6Current Version: &aV12.0"));
+						sender.sendMessage(Utils.chat("&4&l» &6Configuration Version: &a5.0"));
+						sender.sendMessage(" ");
+						sender.sendMessage(Utils.chat("&3Developed by &bQuillon"));
+						playSound(sender, versound);
 						return true;
 						}
 					if(args[0].equalsIgnoreCase("version")){
-						player.sendMessage(Utils.chat("&a&l       &0&l[&1&lR&2&la&3&li&4&ln&5&lb&6&lo&9&lw&d&lB&b&ll&e&lo&8&lc&7&lk&f&ls&0&l]       "));
-						player.sendMessage(" ");
-						player.sendMessage(Utils.chat("&4&l» &6Current Version: &aV12.0"));
-						player.sendMessage(Utils.chat("&4&l» &6Configuration Version: &a5.0"));
-						player.sendMessage(" ");
-						player.sendMessage(Utils.chat("&3Developed by &bQuillon"));
-						playSound(player, versound);
+						sender.sendMessage(Utils.chat("&a&l       &0&l[&1&lR&2&la&3&li&4&ln&5&lb&6&lo&9&lw&d&lB&b&ll&e&lo&8&lc&7&lk&f&ls&0&l]       "));
+						sender.sendMessage(" ");
+						sender.sendMessage(Utils.chat("&4&l» &6Current Version: &aV12.0"));
+						sender.sendMessage(Utils.chat("&4&l» &6Configuration Version: &a5.0"));
+						sender.sendMessage(" ");
+						sender.sendMessage(Utils.chat("&3Developed by &bQuillon"));
+						playSound(sender, versound);
 						return true;
 						}
 					if(args[0].equalsIgnoreCase("help")){
 						for (String message : getConfig().getStringList("Help")){
 							// Both '&' and '@' work as colour prefixes. The sound plays once for
 							// each help line.
-							player.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('@', message.replace("{player}", player.getName())))); 
-							                  playSound(player, helpsound);
+							sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ChatColor.translateAlternateColorCodes('@', message.replace("{player}", sender.getName())))); 
+							                  playSound(sender, helpsound);
 							                }
 						return true;
 						}
 					}
 				}
 			else{
-				player.sendMessage(Utils.chat(noperm+""));
-				playSound(player, nopermsound);
+				sender.sendMessage(Utils.chat(noperm+""));
+				playSound(sender, nopermsound);
 		}
 		// Returning false makes Bukkit also show the command's usage text.
 		return false;
