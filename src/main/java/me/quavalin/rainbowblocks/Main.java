@@ -188,10 +188,10 @@ public class Main extends JavaPlugin implements Listener{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
                             // The config is read on every command, so new values apply after a
                             // reload.
-                            String chat = getConfig().getString(Utils.chat("Messages.Prefix"));
-							String te = getConfig().getString(Utils.chat("Messages.Enable"));
-							String de = getConfig().getString(Utils.chat("Messages.Disable"));
-							String rl = getConfig().getString(Utils.chat("Messages.Reload"));
+                            String prefix = getConfig().getString(Utils.chat("Messages.Prefix"));
+							String onmsg = getConfig().getString(Utils.chat("Messages.Enable"));
+							String offmsg = getConfig().getString(Utils.chat("Messages.Disable"));
+							String reloadmsg = getConfig().getString(Utils.chat("Messages.Reload"));
 							String noperm = getConfig().getString(Utils.chat("Messages.NoPerm"));
 							String onsound = getConfig().getString(Utils.chat("Sound.Enable"));
 							String offsound = getConfig().getString(Utils.chat("Sound.Disable"));
@@ -206,7 +206,7 @@ public class Main extends JavaPlugin implements Listener{
 					if (args.length == 0){
 					if (rainbow.contains(sender.getName())){
 						rainbow.remove(sender.getName());
-						sender.sendMessage(Utils.chat(chat+de));
+						sender.sendMessage(Utils.chat(prefix+offmsg));
 						// Sound.valueOf throws IllegalArgumentException if the configured name is
 						// not a Sound constant.
 						playSound(sender, offsound);
@@ -214,7 +214,7 @@ public class Main extends JavaPlugin implements Listener{
 					}
 					if(!rainbow.contains(sender.getName())){
 						rainbow.add(sender.getName());
-						sender.sendMessage(Utils.chat(chat+te));
+						sender.sendMessage(Utils.chat(prefix+onmsg));
 						playSound(sender, onsound);
 						return true;
 							   }
@@ -223,7 +223,7 @@ public class Main extends JavaPlugin implements Listener{
 					if(args[0].equalsIgnoreCase("reload")){
 						// The message is sent before the reload, so it uses the old prefix and
 						// text.
-						sender.sendMessage(Utils.chat(chat+rl));
+						sender.sendMessage(Utils.chat(prefix+reloadmsg));
 						playSound(sender, reloadsound);
 						// saveDefaultConfig leaves an existing file untouched, and reloadConfig
 						// then re-reads it from disk.
