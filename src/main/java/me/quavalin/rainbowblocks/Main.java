@@ -132,7 +132,7 @@ public class Main extends JavaPlugin implements Listener{
 		 if (block.getType() == Material.WOOL || block.getType() == Material.STAINED_GLASS_PANE || block.getType() == Material.STAINED_GLASS || block.getType() == Material.STAINED_CLAY || block.getType() == Material.CARPET || block.getType() == Material.STANDING_BANNER){
 			 // The data value goes up by one, and 15 wraps to 0.
 			 if (block.getData() == 15) {
-				 block.setData(((byte)0));
+				 block.setData((byte)0);
 			 }
 			 else {
 				 block.setData((byte)(block.getData()+1));
